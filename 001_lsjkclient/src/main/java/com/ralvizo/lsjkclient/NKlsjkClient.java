@@ -10,6 +10,10 @@ import java.io.UnsupportedEncodingException;
 
 import sun.misc.BASE64Encoder;
 
+/**
+ * 服务平台客户端访问类
+ *
+ */
 public class NKlsjkClient {
 	private nklsjkResponse m_resp;
 

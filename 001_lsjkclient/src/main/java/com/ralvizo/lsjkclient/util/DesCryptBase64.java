@@ -40,9 +40,9 @@ public class DesCryptBase64 {
 	
 	/**
 	 * 解密
-	 * @param cryptData 数据
+	 * @param cryptData Base64 编码的密文
 	 * @param desKey 密钥(至少8个字节)
-	 * @return String
+	 * @return 明文
 	 */
 	public static String decrypt(String cryptData, String desKey) throws NKLsjkException {
 		String decryptedData = null;
