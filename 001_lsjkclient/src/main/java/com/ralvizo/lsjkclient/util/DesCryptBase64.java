@@ -31,7 +31,7 @@ public class DesCryptBase64 {
 			throw new NKLsjkException(101, "加密错误，错误信息：" + e.getMessage(), e);
 		}
         try {
-        	encryptedData = new BASE64Encoder().encode(cipher.doFinal(data.getBytes()));         
+        	encryptedData = new BASE64Encoder().encode(cipher.doFinal(data.getBytes("UTF-8")));         
         } catch (Exception e) {
         	throw new NKLsjkException(103, "加密错误，错误信息：" + e.getMessage(), e);
         }  
@@ -54,7 +54,7 @@ public class DesCryptBase64 {
         }
         try{ 
         	// 密文是Base64编码的，先解码再进行DES解密
-            decryptedData = new String(cipher.doFinal(new BASE64Decoder().decodeBuffer(cryptData)));            
+            decryptedData = new String(cipher.doFinal(new BASE64Decoder().decodeBuffer(cryptData)), "UTF-8");            
         } catch (Exception e) {
         	throw new NKLsjkException(104, "解密错误，错误信息：" + e.getMessage(), e);
         }   

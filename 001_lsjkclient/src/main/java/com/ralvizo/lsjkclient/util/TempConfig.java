@@ -22,6 +22,8 @@ public class TempConfig {
 			InputStreamReader ir = new InputStreamReader(is1, "UTF-8"); 
 			BufferedReader bf = new BufferedReader(ir);
 			p.load(bf); 
+			bf.close(); 
+			if (is2 != null) is2.close(); 
 		} catch (Exception e) {
 			p = null; 
 			e.printStackTrace(); 

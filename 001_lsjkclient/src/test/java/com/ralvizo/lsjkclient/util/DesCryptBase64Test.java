@@ -21,7 +21,7 @@ public class DesCryptBase64Test {
 
 	@Test
 	public void decryptsWhatItEncrypted() throws NKLsjkException {
-		String data = "<request><id>42</id><name>Zhang San</name><note>more than one line of Base64 text</note></request>";
+		String data = "<request><id>42</id><name>张三</name><note>more than one line of Base64 text</note></request>";
 		String cipherText = DesCryptBase64.encrypt(data, KEY);
 		assertEquals(-1, cipherText.indexOf('\n'));
 		assertEquals(data, DesCryptBase64.decrypt(cipherText, KEY));
