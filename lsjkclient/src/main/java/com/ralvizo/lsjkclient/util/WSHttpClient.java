@@ -61,11 +61,10 @@ public class WSHttpClient {
 			osw.flush();
 			osw.close();
 
-			if (http.getResponseCode() != 200) // 检验HTTP服务响应正确性
+			if (http.getResponseCode() != HttpURLConnection.HTTP_OK) // 检验HTTP服务响应正确性
 			{
-				NKLsjkException n = new NKLsjkException(http.getResponseCode(),
+				throw new NKLsjkException(http.getResponseCode(),
 						"HTTP POST请求服务平台失败，HTTP响应码："+http.getResponseCode(), new Exception("http 连接失败"));
-				throw n;
 			}
 
 			// 读取HTTP响应内容
@@ -93,14 +92,12 @@ public class WSHttpClient {
 		} catch (SocketTimeoutException e) // 超时
 		{
 			e.printStackTrace();
-			NKLsjkException n = new NKLsjkException(408,
+			throw new NKLsjkException(408,
 					"HTTP POST请求服务平台超时："+e.getMessage(), e);
-			throw n;
 		} catch (Exception e) {
 			e.printStackTrace();
-			NKLsjkException n = new NKLsjkException(416,
+			throw new NKLsjkException(416,
 					"HTTP POST请求服务平台失败："+e.getMessage(), e);
-			throw n;
 		} finally {
 			try {
 				if (osw != null)
@@ -109,9 +106,8 @@ public class WSHttpClient {
 					http.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
-				NKLsjkException n = new NKLsjkException(500,
+				throw new NKLsjkException(500,
 						"HTTP POST请求服务平台异常："+e.getMessage(), e);
-				throw n;
 			}
 		}
 	}
